@@ -1,5 +1,7 @@
 package info.alvevex;
 
+import com.info.alvevex.CircularMusicProgressBar;
+
 /**
  * Receives progress, click and long-press callbacks from a CircularMusicProgressBar.
  */
