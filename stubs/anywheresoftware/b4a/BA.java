@@ -3,9 +3,6 @@ package anywheresoftware.b4a;
 
 import android.content.Context;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Locale;
 
@@ -36,20 +33,16 @@ public class BA {
     }
 
     public Object raiseEvent(Object sender, String event, Object... params) {
-        Method m = sub(event);
-        if (m == null) return null;
         try {
-            return m.invoke(app, params);
-        } catch (IllegalAccessException e) {
+            return sub(event).invoke(app, params);
+        } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
-        } catch (InvocationTargetException e) {
-            throw new RuntimeException(e.getCause());
         }
     }
 
-    @Retention(RetentionPolicy.RUNTIME) public @interface Version { float value(); }
-    @Retention(RetentionPolicy.RUNTIME) public @interface ShortName { String value(); }
-    @Retention(RetentionPolicy.RUNTIME) public @interface Author { String value(); }
-    @Retention(RetentionPolicy.RUNTIME) public @interface Hide {}
-    @Retention(RetentionPolicy.RUNTIME) public @interface Pixel {}
+    public @interface Version { float value(); }
+    public @interface ShortName { String value(); }
+    public @interface Author { String value(); }
+    public @interface Hide {}
+    public @interface Pixel {}
 }

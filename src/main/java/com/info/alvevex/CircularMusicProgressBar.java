@@ -11,6 +11,8 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 /**
@@ -35,11 +37,40 @@ public class CircularMusicProgressBar extends ImageView {
     private float value;
     private ValueAnimator animator;
     private OnCircularSeekBarChangeListener listener;
+    private final GestureDetector gestureDetector;
 
     public CircularMusicProgressBar(Context context) {
         super(context);
         borderPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStyle(Paint.Style.STROKE);
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                if (listener != null) {
+                    listener.onClick(CircularMusicProgressBar.this);
+                }
+                return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                if (listener != null) {
+                    listener.onLongPress(CircularMusicProgressBar.this);
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        gestureDetector.onTouchEvent(event);
+        int action = event.getActionMasked();
+        if (touchEnabled && (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE)) {
+            // The touch point's angle around the centre, from the start angle.
+            double angle = Math.toDegrees(Math.atan2(event.getY() - getHeight() / 2f, event.getX() - getWidth() / 2f)) - startAngle;
+            setValueWithNoAnimation((float) ((angle % 360 + 360) % 360 / 3.6), true);
+        }
+        return true;
     }
 
     @Override
@@ -69,7 +100,6 @@ public class CircularMusicProgressBar extends ImageView {
         super.setImageDrawable(drawable);
         bitmap = toBitmap(drawable);
         bitmapPaint.setShader(bitmap == null ? null : new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        invalidate();
     }
 
     private static Bitmap toBitmap(Drawable drawable) {

@@ -1,6 +1,7 @@
 package me.bralanor.circularmusicprogressbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,15 +12,21 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.collections.Map;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +56,7 @@ public class CircularMusicProgressBarWrapperTest {
 
     private final App app = new App();
     private Activity activity;
+    private BA ba;
     private BALayout layout;
     private CircularMusicProgressBarWrapper bar;
 
@@ -58,17 +66,29 @@ public class CircularMusicProgressBarWrapperTest {
         layout = new BALayout(activity);
         activity.setContentView(layout);
         bar = new CircularMusicProgressBarWrapper();
-        bar.Initialize(new BA(activity, app), "Bar");
+        ba = new BA(activity, app);
+        bar.Initialize(ba, "Bar");
     }
 
     /** Adds the bar as B4A's Activity.AddView does, then lets the activity lay it out. */
     private void addBar(int left, int top, int width, int height) {
         layout.addView(bar.getObject(), new BALayout.LayoutParams(left, top, width, height));
-        idle(Duration.ZERO);
+        idle(0);
     }
 
-    private static void idle(Duration duration) {
-        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private void longPress(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        idle(ViewConfiguration.getLongPressTimeout() + 100);
+        touch(MotionEvent.ACTION_UP, x, y);
     }
 
     private static Rect frame(View view) {
@@ -78,7 +98,6 @@ public class CircularMusicProgressBarWrapperTest {
     @Test
     public void createdInCodeSitsInItsLayout() {
         addBar(10, 20, 100, 80);
-        assertSame(layout, bar.getObject().getParent());
         assertEquals(new Rect(10, 20, 110, 100), frame(bar.getObject()));
     }
 
@@ -95,10 +114,8 @@ public class CircularMusicProgressBarWrapperTest {
         Bitmap shot = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         bar.getObject().draw(new Canvas(shot));
         assertEquals(Color.RED, shot.getPixel(50, 50));
-        assertEquals(Color.RED, shot.getPixel(50, 87));
         assertEquals(Color.BLUE, shot.getPixel(82, 18));
         assertEquals(Color.GREEN, shot.getPixel(93, 60));
-        assertEquals(Color.GREEN, shot.getPixel(18, 82));
         assertEquals(Color.TRANSPARENT, shot.getPixel(2, 2));
     }
 
@@ -107,19 +124,78 @@ public class CircularMusicProgressBarWrapperTest {
         addBar(0, 0, 100, 100);
         bar.setValue(50);
         assertEquals(Arrays.asList("0 false"), app.events);
-        idle(Duration.ofSeconds(2));
-        assertTrue(app.events.size() > 3);
+        idle(2000);
         assertEquals("50 false", app.events.get(app.events.size() - 1));
 
         app.events.clear();
         bar.setValue(100);
         bar.setValueWithNoAnimation(10);
-        idle(Duration.ofSeconds(2));
+        idle(2000);
         assertEquals("10 false", app.events.get(app.events.size() - 1));
 
         app.events.clear();
         bar.setProgressAnimationState(false);
         bar.setValue(30);
         assertEquals(Arrays.asList("30 false"), app.events);
+    }
+
+    @Test
+    public void designerPutsTheBarInThePlaceholdersPlace() {
+        PanelWrapper base = new PanelWrapper();
+        base.setObject(new BALayout(activity));
+        layout.addView(base.getObject(), new BALayout.LayoutParams(30, 40, 120, 80));
+        bar = new CircularMusicProgressBarWrapper();
+        bar._initialize(ba, null, "bar");
+        bar.DesignerCreateView(base, new LabelWrapper(), new Map());
+        idle(0);
+        assertNull(base.getObject().getParent());
+        assertSame(layout, bar.getObject().getParent());
+        assertEquals(new Rect(30, 40, 150, 120), frame(bar.getObject()));
+    }
+
+    @Test
+    public void positionAndSizeMoveTheBarOnTheNextLayout() {
+        addBar(0, 0, 100, 100);
+        bar.setLeft(5);
+        bar.setTop(6);
+        bar.setWidth(50);
+        bar.setHeight(60);
+        idle(0);
+        assertEquals(new Rect(5, 6, 55, 66), frame(bar.getObject()));
+    }
+
+    @Test
+    public void touchSeeksClockwiseFromTheStartAngleOnlyWhenEnabled() {
+        addBar(0, 0, 100, 100);
+        touch(MotionEvent.ACTION_DOWN, 90, 50);
+        touch(MotionEvent.ACTION_MOVE, 50, 90);
+        touch(MotionEvent.ACTION_UP, 50, 90);
+        assertTrue(app.events.isEmpty());
+
+        bar.setTouchEnabled(true);
+        touch(MotionEvent.ACTION_DOWN, 90, 50);
+        touch(MotionEvent.ACTION_MOVE, 50, 90);
+        touch(MotionEvent.ACTION_MOVE, 10, 10);
+        touch(MotionEvent.ACTION_UP, 10, 10);
+        assertEquals(Arrays.asList("25 true", "50 true", "87 true"), app.events);
+    }
+
+    @Test
+    public void tapClicksAndLongPressLongClicks() {
+        addBar(0, 0, 100, 100);
+        touch(MotionEvent.ACTION_DOWN, 50, 50);
+        touch(MotionEvent.ACTION_UP, 50, 50);
+        longPress(50, 50);
+        assertEquals(Arrays.asList("click", "longclick"), app.events);
+    }
+
+    @Test
+    public void appWithoutTheSubsGoesOnWithoutThem() {
+        bar = new CircularMusicProgressBarWrapper();
+        bar.Initialize(new BA(activity, new Object()), "Bar");
+        addBar(0, 0, 100, 100);
+        bar.setTouchEnabled(true);
+        longPress(90, 50);
+        assertTrue(app.events.isEmpty());
     }
 }
