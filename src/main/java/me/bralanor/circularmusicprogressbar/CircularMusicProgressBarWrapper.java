@@ -53,7 +53,7 @@ public class CircularMusicProgressBarWrapper extends ViewWrapper<CircularMusicPr
     }
 
 
-    public void DesignerCreateView(PanelWrapper base, LabelWrapper props, Map prop) {
+    public void DesignerCreateView(PanelWrapper base, LabelWrapper lbl, Map props) {
         // The placeholder's parent and geometry are read before RemoveView, because once removed
         // it has no parent. The bar takes the placeholder's place and size.
         AddToParent((ViewGroup) ((ViewGroup) base.getObject()).getParent(), base.getLeft(), base.getTop(), base.getWidth(), base.getHeight());
@@ -109,14 +109,14 @@ public class CircularMusicProgressBarWrapper extends ViewWrapper<CircularMusicPr
         return ((BALayout.LayoutParams) CircularMusicProgressBar.getLayoutParams()).height;
     }
 
-    public void setBorderColor(int resId) {
-        CircularMusicProgressBar.setBorderColor(resId);
+    public void setBorderColor(int color) {
+        CircularMusicProgressBar.setBorderColor(color);
     }
     public void setBorderOverlay(boolean isOverlay) {
         CircularMusicProgressBar.setBorderOverlay(isOverlay);
     }
-    public void setBorderProgressColor(int resId) {
-        CircularMusicProgressBar.setBorderProgressColor(resId);
+    public void setBorderProgressColor(int color) {
+        CircularMusicProgressBar.setBorderProgressColor(color);
     }
     public void setBorderWidth(int width) {
         CircularMusicProgressBar.setBorderWidth(width);
@@ -130,8 +130,8 @@ public class CircularMusicProgressBarWrapper extends ViewWrapper<CircularMusicPr
     public void setImageDrawable(Drawable drawable) {
         CircularMusicProgressBar.setImageDrawable(drawable);
     }
-    public void setProgressAnimationState(boolean isScalable){
-        CircularMusicProgressBar.setProgressAnimationState(isScalable);
+    public void setProgressAnimationState(boolean enabled){
+        CircularMusicProgressBar.setProgressAnimationState(enabled);
     }
     public void setValue(float value) {
         CircularMusicProgressBar.setValue(value);
@@ -148,8 +148,8 @@ public class CircularMusicProgressBarWrapper extends ViewWrapper<CircularMusicPr
         CircularMusicProgressBar.setCircleDiameter(circleDiameter);
     }
 
-    public void setTouchEnabled(boolean isTrue){
-        CircularMusicProgressBar.setTouchEnabled(isTrue);
+    public void setTouchEnabled(boolean enabled){
+        CircularMusicProgressBar.setTouchEnabled(enabled);
     }
 
     public void setStartAngle(float startAngle){
