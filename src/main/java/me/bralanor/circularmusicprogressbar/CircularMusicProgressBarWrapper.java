@@ -56,7 +56,7 @@ public class CircularMusicProgressBarWrapper extends ViewWrapper<CircularMusicPr
     public void DesignerCreateView(PanelWrapper base, LabelWrapper lbl, Map props) {
         // The placeholder's parent and geometry are read before RemoveView, because once removed
         // it has no parent. The bar takes the placeholder's place and size.
-        AddToParent((ViewGroup) ((ViewGroup) base.getObject()).getParent(), base.getLeft(), base.getTop(), base.getWidth(), base.getHeight());
+        AddToParent((ViewGroup) base.getObject().getParent(), base.getLeft(), base.getTop(), base.getWidth(), base.getHeight());
 
         base.RemoveView();
     }
